@@ -1,0 +1,9 @@
+package th.co.zaltefen.cpac.cl.batch;
+
+public class Utils {
+	
+	
+	public Utils() {		
+	}
+
+}
