@@ -15,7 +15,7 @@ import th.co.zaltefen.cpac.cl.batch.commission.bean.Perform;
 import th.co.zaltefen.cpac.cl.batch.commission.bean.PerformJob;
 import th.co.zaltefen.cpac.cl.common.Context;
 
-public class BuzzCommControl {
+public abstract class BuzzCommControl {
 
     protected Context context;
     protected String sysnm;
@@ -24,6 +24,11 @@ public class BuzzCommControl {
     protected List<Perform> listPerform;
 
     protected int GLOBAL_PARAM_COMM_START_DAY;
+
+    public abstract void setListPerform(Connection conn) throws Exception;
+
+    public abstract void setListPerformValCommAndIncen(Connection conn) throws Exception;
+
     /**
      * ***************************************************************************
      * The methode : setting global parameters <p>
