@@ -16,7 +16,7 @@ import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 
 public class Utilities {
-	private final String hostname = "192.168.43.208";
+	private final String hostname = System.getProperty("cldb.host", "192.168.43.208");
 	private final String port = "5003";
 	private final String dbName = "CLDB";
 	private final String user = "sa";

@@ -17,7 +17,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 public class Utilities {
 
-	private final String hostname = "db-host.example";
+	private final String hostname = System.getProperty("cldb.host", "db-host.example");
 	private final String port = "5003";
 	private final String dbName = "CLDB";
 	private final String user = "sa";
