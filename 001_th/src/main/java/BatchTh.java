@@ -18,6 +18,7 @@ public class BatchTh extends TreatmentTemplate {
 			BuzzTh objBuzz = new BuzzTh(context,listActionId,"SYS2U");
 			objBuzz.setAssignActionCriteria(objDbPool.getConnection());
 			objBuzz.setAssignListTreatment(objDbPool.getConnection());
+			objBuzz.groupLevelCA(objDbPool.getConnection());
 			objBuzz.createJob(objDbPool.getConnection());
 			objBuzz.setAssignListJob(objDbPool.getConnection());
 			objBuzz.setAssignListAgentForResidential(objDbPool.getConnection());
