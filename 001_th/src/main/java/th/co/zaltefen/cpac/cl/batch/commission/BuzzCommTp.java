@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import th.co.zaltefen.cpac.cl.batch.Constants;
 import th.co.zaltefen.cpac.cl.batch.assign.bean.Job;
 import th.co.zaltefen.cpac.cl.batch.commission.bean.AgentPerform;
 import th.co.zaltefen.cpac.cl.batch.commission.bean.Perform;
@@ -15,7 +16,7 @@ import th.co.zaltefen.cpac.cl.common.Context;
 public class BuzzCommTp extends BuzzCommControl{
 
     public BuzzCommTp(Context context,String sysnm){
-        this.action_mode = 2;
+        this.action_mode = Constants.ACTION_MODE_TP;
         this.context = context;
         this.sysnm = sysnm;
     }
@@ -96,8 +97,10 @@ public class BuzzCommTp extends BuzzCommControl{
             listPerform = new ArrayList<>();
             for (Job job:listJob) {
                 listPerform.add(getPerform(conn,job,pstmt,pstmtGroupCommission,3));
-                if (job.getNumdays() > -1)
+                if (job.getNumdays() > -1) {
+                    stmt.execute(sqlDropTEMPDB);
                     listPerform.add(getPerform(conn,job,pstmt,pstmtGroupIncentive,4));
+                }
 
                 stmt.execute(sqlDropTEMPDB);
             }
