@@ -25,11 +25,16 @@ public class BatchCommThTest {
 		conn.close();
 	}
 
-	@Test
-	public void recordsPerformWithCommissionAndIncentive() throws Exception {
-		StandIn.agent(conn, 1, 1, 1, 10, 100000);
+	/** agent 1 of the subtype, with 1000 all collected and 1500 of 2000 */
+	private void jobsUnassignedTenDaysAgo(int agentSubtype) throws Exception {
+		StandIn.agent(conn, 1, agentSubtype, 1, 10, 100000);
 		StandIn.assignedJob(conn, 201, "B8", 1, 40, 10, 1000, 0);
 		StandIn.assignedJob(conn, 202, "B9", 1, 40, 10, 2000, 500);
+	}
+
+	@Test
+	public void recordsPerformWithCommissionAndIncentive() throws Exception {
+		jobsUnassignedTenDaysAgo(1);
 
 		BatchCommTh.main(new String[0]);
 
@@ -43,9 +48,7 @@ public class BatchCommThTest {
 
 	@Test
 	public void noCommissionForAgentsNotOfSubtypeOne() throws Exception {
-		StandIn.agent(conn, 1, 2, 1, 10, 100000);
-		StandIn.assignedJob(conn, 201, "B8", 1, 40, 10, 1000, 0);
-		StandIn.assignedJob(conn, 202, "B9", 1, 40, 10, 2000, 500);
+		jobsUnassignedTenDaysAgo(2);
 
 		BatchCommTh.main(new String[0]);
 

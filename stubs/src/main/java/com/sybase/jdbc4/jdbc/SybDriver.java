@@ -109,7 +109,7 @@ public class SybDriver implements com.sybase.jdbcx.SybDriver {
 
 	/** #NAME, the connection's temporary table, as the H2 identifier "#NAME" */
 	static String quoteTempTables(String sql) {
-		return sql.replaceAll("#(\\w+)", "\"#$1\"");
+		return sql.replaceAll("(?<=[\\s,(])#(\\w+)", "\"#$1\"");
 	}
 
 	static Object call(Method method, Object target, Object[] args) throws Throwable {
