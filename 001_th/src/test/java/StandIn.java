@@ -1,4 +1,3 @@
-import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -39,10 +38,6 @@ class StandIn {
 		try (Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery(query)) {
 			return rs.next() ? rs.getString(1) : null;
 		}
-	}
-
-	static BigDecimal amount(Connection conn, String query) throws SQLException {
-		return new BigDecimal(value(conn, query));
 	}
 
 	/** an agent of team 1 with the same PreSD and PostSD limits */
