@@ -25,6 +25,7 @@ public class BatchCommTh extends TreatmentTemplate {
 
 		}catch(Exception ex){
 			context.getLogger().error("",ex);
+			return false;
 		}
 		finally {
 			// The pool is closed whether the steps finished or threw, but only if getConnection

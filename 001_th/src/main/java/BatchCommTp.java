@@ -25,6 +25,7 @@ public class BatchCommTp extends TreatmentTemplate {
 
 		}catch(Exception ex){
 			context.getLogger().error("",ex);
+			return false;
 		}
 		finally {
 			// Closes the pool on both success and failure. This is skipped when getConnection

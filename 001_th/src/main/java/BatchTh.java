@@ -28,6 +28,7 @@ public class BatchTh extends TreatmentTemplate {
 
 		}catch(Exception ex){
 			context.getLogger().error("",ex);
+			return false;
 		}
 		finally {
 			// Closes the pool after success or failure, when one was obtained.

@@ -27,6 +27,7 @@ public class BatchTp extends TreatmentTemplate {
 
 		}catch(Exception ex){
 			context.getLogger().error("",ex);
+			return false;
 		}
 		finally {
 			// The pool is closed on every path once it was obtained.

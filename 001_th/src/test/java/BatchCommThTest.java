@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.sql.Connection;
 
@@ -64,5 +65,12 @@ public class BatchCommThTest {
 
 		assertEquals("0", StandIn.value(conn, "SELECT COUNT(*) FROM CL_PERFORM"));
 		assertEquals("1", StandIn.value(conn, "SELECT INCEN_STATUS FROM CL_JOB"));
+	}
+
+	@Test
+	public void failedStepIsNoSuccess() {
+		System.setProperty("cpac.database.properties", "target/missing.properties");
+
+		assertFalse(new BatchCommTh(new String[0]).business());
 	}
 }

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.sql.Connection;
 
@@ -34,7 +35,9 @@ public class BatchCommTpTest {
 		BatchCommTp.main(new String[0]);
 
 		assertEquals("3|4", StandIn.value(conn, "SELECT CONCAT(MIN(PERFORM_OPTION), '|', MAX(PERFORM_OPTION)) FROM CL_PERFORM WHERE PERFORM_ACTION_MODE = 6"));
-		// both performs take the one CL_PERFORM run number: the commission one leaves the account values empty
+		// each perform takes its own CL_PERFORM run number: the commission one leaves the account values empty
+		assertEquals("1|2|3", StandIn.value(conn, "SELECT CONCAT(MIN(PERFORM_ID), '|', MAX(PERFORM_ID), '|', MAX(R.CURRENT_RUNNO)) FROM CL_PERFORM, CL_RUNNO R "
+				+ "WHERE R._TABLE_NAME = 'CL_PERFORM'"));
 		assertEquals("1|2500.00||50.00||0.00|30.00", StandIn.value(conn, AGENT_PERFORM + "NULL"));
 		assertEquals("1|2500.00|0.00|0.00|50.00|25.00|0.00", StandIn.value(conn, AGENT_PERFORM + "NOT NULL"));
 		assertEquals("1000.00|30.00", StandIn.value(conn, "SELECT CONCAT(JOB_COLLECT_AMT, '|', PROVINCE_EXP_AMT) FROM CL_PERFORM_JOB WHERE BA_NO = 'B8'"));
@@ -49,5 +52,12 @@ public class BatchCommTpTest {
 
 		assertEquals("1|3", StandIn.value(conn, "SELECT CONCAT(COUNT(*), '|', MAX(PERFORM_OPTION)) FROM CL_PERFORM"));
 		assertEquals("1|1", StandIn.value(conn, "SELECT CONCAT(COMM_STATUS, '|', INCEN_STATUS) FROM CL_JOB"));
+	}
+
+	@Test
+	public void failedStepIsNoSuccess() {
+		System.setProperty("cpac.database.properties", "target/missing.properties");
+
+		assertFalse(new BatchCommTp(new String[0]).business());
 	}
 }

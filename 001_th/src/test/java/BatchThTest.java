@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.sql.Connection;
 
@@ -80,5 +81,12 @@ public class BatchThTest {
 		BatchTh.main(new String[] { "1x" });
 
 		assertEquals("0", StandIn.value(conn, "SELECT COUNT(*) FROM CL_JOB"));
+	}
+
+	@Test
+	public void failedStepIsNoSuccess() {
+		System.setProperty("cpac.database.properties", "target/missing.properties");
+
+		assertFalse(new BatchTh(new String[0]).business());
 	}
 }

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.sql.Connection;
 
@@ -49,5 +50,12 @@ public class BatchTpTest {
 
 		assertEquals("3|1", StandIn.value(conn, "SELECT CONCAT(JOB_AGENT_ID, '|', JOB_STATUS) FROM CL_JOB WHERE CA_NO = 'C7'"));
 		assertEquals("0", StandIn.value(conn, "SELECT JOB_STATUS FROM CL_JOB WHERE CA_NO = 'C6'"));
+	}
+
+	@Test
+	public void failedStepIsNoSuccess() {
+		System.setProperty("cpac.database.properties", "target/missing.properties");
+
+		assertFalse(new BatchTp(new String[0]).business());
 	}
 }

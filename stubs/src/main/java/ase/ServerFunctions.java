@@ -10,7 +10,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
-import java.util.Locale;
 
 public class ServerFunctions {
 
@@ -20,10 +19,10 @@ public class ServerFunctions {
 				+ "WHERE BA_NO = ? AND CAST(CREATED AS DATE) <= CAST(? AS DATE) ORDER BY CREATED DESC", baNo, date);
 	}
 
-	/** dbo.CL_F_GET_COLLECT_AMOUNT: debt on the assign date|debt on the unassign date, both of one width */
+	/** dbo.CL_F_GET_COLLECT_AMOUNT: debt on the assign date|debt on the unassign date */
 	public static String getCollectAmount(Connection conn, Timestamp assignDate, Timestamp unassignDate, String baNo, Integer debtTypeMode)
 			throws SQLException {
-		return String.format(Locale.ROOT, "%015.2f|%015.2f", getAssignAmount(conn, assignDate, baNo), getAssignAmount(conn, unassignDate, baNo));
+		return getAssignAmount(conn, assignDate, baNo).toPlainString() + "|" + getAssignAmount(conn, unassignDate, baNo).toPlainString();
 	}
 
 	/** dbo.CL_F_GET_PROVINCE_EXP_AMT: the expense amount of the BA's bill province */

@@ -288,6 +288,7 @@ public abstract class BuzzCommControl {
         PreparedStatement pstmtCL_PERFORM_JOB = null;
         PreparedStatement pstmtCL_AGENT_PERFORM = null;
         PreparedStatement pstmtCL_JOB = null;
+        PreparedStatement pstmtCL_RUNNO = null;
         try {
             conn.setAutoCommit(false);
             StringBuilder sqlCURRENT_RUNNO = new StringBuilder("SELECT CURRENT_RUNNO FROM CL_RUNNO WHERE _TABLE_NAME = 'CL_PERFORM' ");
@@ -402,7 +403,12 @@ public abstract class BuzzCommControl {
                     pstmtCL_AGENT_PERFORM.setString(idxCL_AGENT_PERFORM++, this.sysnm);
                     pstmtCL_AGENT_PERFORM.execute();
                 }
+                performId = performId.add(BigDecimal.ONE);
             }
+            // step save the next CL_PERFORM run number
+            pstmtCL_RUNNO = conn.prepareStatement("UPDATE CL_RUNNO SET CURRENT_RUNNO = ? WHERE _TABLE_NAME = 'CL_PERFORM' ");
+            pstmtCL_RUNNO.setBigDecimal(1, performId);
+            pstmtCL_RUNNO.executeUpdate();
             conn.commit();
         } catch (Exception ex) {
             conn.rollback();
@@ -423,6 +429,10 @@ public abstract class BuzzCommControl {
             if (pstmtCL_AGENT_PERFORM != null) {
                 pstmtCL_AGENT_PERFORM.close();
                 pstmtCL_AGENT_PERFORM = null;
+            }
+            if (pstmtCL_RUNNO != null) {
+                pstmtCL_RUNNO.close();
+                pstmtCL_RUNNO = null;
             }
             conn.setAutoCommit(true);
         }

@@ -22,7 +22,7 @@ public abstract class TreatmentTemplate {
 	}
 
 	/**
-	 * each parameter is one action id, then run the business
+	 * each parameter is one action id, then run the business; a failed business is logged as an error
 	 */
 	public void execute() {
 		context.getLogger().info("Start");
@@ -30,7 +30,9 @@ public abstract class TreatmentTemplate {
 			for (String actionId : param) {
 				listActionId.add(new BigDecimal(actionId));
 			}
-			business();
+			if (!business()) {
+				throw new Exception("Methode : business");
+			}
 		} catch (Exception ex) {
 			context.getLogger().error("Methode : execute", ex);
 		}

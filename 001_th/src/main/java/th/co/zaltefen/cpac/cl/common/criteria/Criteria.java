@@ -428,6 +428,7 @@ public class Criteria extends ConditionConfig {
 
     public boolean Create(CriteriaDto dto, Connection conn) throws Exception {
         boolean tmp = false;
+        PreparedStatement pstmt = null;
         try {
             conn.setAutoCommit(false);
 
@@ -438,7 +439,7 @@ public class Criteria extends ConditionConfig {
             SqlCL_CRITERIA
                     .append("VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, GETDATE()) ");
 
-            PreparedStatement pstmt = conn.prepareStatement(SqlCL_CRITERIA.toString(),
+            pstmt = conn.prepareStatement(SqlCL_CRITERIA.toString(),
                     Statement.RETURN_GENERATED_KEYS);
 
             int idxPstmt = 1;
@@ -489,6 +490,9 @@ public class Criteria extends ConditionConfig {
             conn.rollback();
             throw e;
         } finally {
+            if (pstmt != null) {
+                pstmt.close();
+            }
             conn.setAutoCommit(true);
         }
         return tmp;
@@ -496,6 +500,7 @@ public class Criteria extends ConditionConfig {
 
     public boolean Update(CriteriaDto dto, Connection conn) throws Exception {
         boolean tmp = false;
+        PreparedStatement pstmt = null;
         try {
             conn.setAutoCommit(false);
 
@@ -505,7 +510,7 @@ public class Criteria extends ConditionConfig {
                     .append("SET CRITERIA_OWNER=?, CRITERIA_GROUP=?, CRITERIA_TYPE=?, CRITERIA_CODE=?, CRITERIA_NAME=?, CRITERIA_DESC=?, RECORD_STATUS=?, LAST_UPD_BY=?, LAST_UPD=GETDATE() ");
             SqlCL_CRITERIA.append("WHERE CRITERIA_ID=? ");
 
-            PreparedStatement pstmt = conn.prepareStatement(SqlCL_CRITERIA.toString(),
+            pstmt = conn.prepareStatement(SqlCL_CRITERIA.toString(),
                     Statement.RETURN_GENERATED_KEYS);
 
             int idxPstmt = 1;
@@ -531,6 +536,7 @@ public class Criteria extends ConditionConfig {
             pstmt.setBigDecimal(idxPstmt++, new BigDecimal(dto.getCriteria_id()));
 
             pstmt.executeUpdate();
+            pstmt.close();
 
             // update CL_CRITERIA_ATTRIBUTE
             // set RECORD_END_DTM
@@ -553,6 +559,7 @@ public class Criteria extends ConditionConfig {
 
             // create
             createCL_CRITERIA_ATTRIBUTE(conn, pstmt, dto);
+            pstmt.close();
 
             // update CL_CRITERIA_CONDITION
             // set RECORD_END_DTM
@@ -586,6 +593,9 @@ public class Criteria extends ConditionConfig {
             conn.rollback();
             throw e;
         } finally {
+            if (pstmt != null) {
+                pstmt.close();
+            }
             conn.setAutoCommit(true);
         }
         return tmp;
@@ -651,6 +661,7 @@ public class Criteria extends ConditionConfig {
             pstmt.setString(idxPstmt++, dto.getCreate_by());
 
             pstmt.execute();
+            pstmt.close();
         }
 
         if (rs != null) {
@@ -841,6 +852,7 @@ public class Criteria extends ConditionConfig {
             pstmt.setString(idxPstmt++, dto.getCreate_by());
 
             pstmt.execute();
+            pstmt.close();
         }
 
         if (rs != null) {
