@@ -19,7 +19,7 @@ public class CacheConfiguration {
             if (configurationFile != null) {
                 if (configurationFile.startsWith(CLASS_PATH_INPUT)) {
                     String conf = configurationFile.replace(CLASS_PATH_INPUT, EMPTY_STRING);
-                    load(CacheConfiguration.class.getResourceAsStream(conf));
+                    load(CacheConfiguration.class.getResourceAsStream(conf.startsWith("/") ? conf : "/" + conf));
                 } else if (configurationFile.startsWith(FILE_PATH_INPUT)) {
                     String conf = configurationFile.replace(FILE_PATH_INPUT, EMPTY_STRING);
                     InputStream in = new FileInputStream(conf);
@@ -27,7 +27,7 @@ public class CacheConfiguration {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -70,6 +70,11 @@ public class CacheConfigurationInitializerTest {
 	}
 
 	@Test
+	public void contextWithMissingFileDoesNotStart() {
+		assertThrows(Exception.class, () -> startContainer("file:" + new File("target/missing.properties").getPath()));
+	}
+
+	@Test
 	public void fileLocationLoadsAsClasspath() throws Exception {
 		CacheConfiguration.initCacheConfiguration(new Properties());
 		CacheConfiguration.initCacheConfiguration("classpath:/jdg.properties");
@@ -77,6 +82,9 @@ public class CacheConfigurationInitializerTest {
 		CacheConfiguration.initCacheConfiguration(new Properties());
 		CacheConfiguration.initCacheConfiguration("file:" + new File("src/test/resources/jdg.properties").getPath());
 		assertEquals("127.0.0.1:11222", fromClasspath);
+		assertEquals(fromClasspath, CacheConfiguration.getValue(CacheConfigKey.JDG_SERVER));
+		CacheConfiguration.initCacheConfiguration(new Properties());
+		CacheConfiguration.initCacheConfiguration("classpath:jdg.properties");
 		assertEquals(fromClasspath, CacheConfiguration.getValue(CacheConfigKey.JDG_SERVER));
 	}
 }
