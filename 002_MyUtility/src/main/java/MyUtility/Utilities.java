@@ -20,8 +20,8 @@ public class Utilities {
 	private final String hostname = System.getProperty("cldb.host", "db-host.example");
 	private final String port = "5003";
 	private final String dbName = "CLDB";
-	private final String user = "sa";
-	private final String pwd = "<password>";
+	private final String user = System.getProperty("cldb.user", "sa");
+	private final String pwd = System.getProperty("cldb.password");
 	Connection conn = null;
 	Statement stmt = null;
 	SybDriver sybDriver = null;
