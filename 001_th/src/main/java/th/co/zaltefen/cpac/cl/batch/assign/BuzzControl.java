@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
+import th.co.zaltefen.cpac.cl.batch.Constants;
 import th.co.zaltefen.cpac.cl.batch.assign.bean.ActionCriteria;
 import th.co.zaltefen.cpac.cl.batch.assign.bean.Agent;
 import th.co.zaltefen.cpac.cl.batch.assign.bean.AgentAccum;
@@ -64,12 +65,12 @@ public class BuzzControl {
 
 				ActionCriteria actionCriteria = iterator.next();
 
-				if (actionCriteria.getListJob().isEmpty() || actionCriteria.getAssign_type()==2) {
+				if (actionCriteria.getListJob().isEmpty() || actionCriteria.getAssign_type()==Constants.ASSIGN_TYPE_PA_CAMPAIGN_DEBT_FILE) {
 					iterator.remove();
 					continue;
 				}
 
-				if (actionCriteria.getAction_owner() == 2) {
+				if (actionCriteria.getAction_owner() == Constants.DATA_OWNER_RESIDENTIAL) {
 
 					pstmt.setBigDecimal(1, actionCriteria.getAction_id());
 					pstmt.setBigDecimal(2, actionCriteria.getCriteria_id());
@@ -278,7 +279,7 @@ public class BuzzControl {
 		try {
 			
 			pstmt = conn.prepareStatement(sqlQuery.toString());
-			pstmt.setInt(1, 2);
+			pstmt.setInt(1, Constants.ACTION_STATUS_WAITING_TO_PROCESS);
 			pstmt.setInt(2, action_mode);
 
 			Iterator<ActionCriteria> iterator = listActionCriteria.iterator();
@@ -347,7 +348,7 @@ public class BuzzControl {
 				}
 				
 				// check level = CA
-				if (actionCriteria.getCriteria_level() != 1)
+				if (actionCriteria.getCriteria_level() != Constants.CRITERIA_LEVEL_CA)
 					continue;
 
 				Map<String, Treatment> groupCA = new HashMap<String, Treatment>();
@@ -705,30 +706,30 @@ public class BuzzControl {
 
 				switch (actionCriteria.getAssign_type()) {
 				
-				case 1: {
-					jobStatus        = 0;
-					commStatus    = 1;
-					incenStatus = 1;
+				case Constants.ASSIGN_TYPE_AGENT_ASSIGNMENT: {
+					jobStatus        = Constants.JOB_STATUS_NOT_ASSIGNED;
+					commStatus    = Constants.COMM_STATUS_CALC_NO;
+					incenStatus = Constants.INCEN_STATUS_CALC_NO;
 					break;
 				}
 
-				case 2: {
-					jobStatus        = -1;
-					commStatus    = 0;
-					incenStatus = 0;
+				case Constants.ASSIGN_TYPE_PA_CAMPAIGN_DEBT_FILE: {
+					jobStatus        = Constants.JOB_STATUS_PA_CAMPAIGN_DEBT_FILE;
+					commStatus    = Constants.COMM_STATUS_NONE;
+					incenStatus = Constants.INCEN_STATUS_NONE;
 					break;
 				}
 
-				case 3: {
-					jobStatus = 0;					
+				case Constants.ASSIGN_TYPE_GOOD_PAYMENT_BEHAVIOR: {
+					jobStatus = Constants.JOB_STATUS_NOT_ASSIGNED;					
 					
 					// comm and incen status depend on sms_gpb_mode
-					if(actionCriteria.getSms_gpb_mode() == 2) {
-						commStatus    = 1;
-						incenStatus = 1;
+					if(actionCriteria.getSms_gpb_mode() == Constants.SMS_GPB_MODE_DISABLE) {
+						commStatus    = Constants.COMM_STATUS_CALC_NO;
+						incenStatus = Constants.INCEN_STATUS_CALC_NO;
 					}else {
-						commStatus    = 0;
-						incenStatus = 0;
+						commStatus    = Constants.COMM_STATUS_NONE;
+						incenStatus = Constants.INCEN_STATUS_NONE;
 					}
 					
 					break;
@@ -745,7 +746,7 @@ public class BuzzControl {
 				List<JobTreatment> listJobTreatment = new ArrayList<JobTreatment>();
 
 				switch (actionCriteria.getCriteria_level()) {
-				case 1: {
+				case Constants.CRITERIA_LEVEL_CA: {
 					for (BigDecimal treatmentId : treatment.getListTreatmentId()) {
 						JobTreatment jobTreatmentDto = new JobTreatment();
 						jobTreatmentDto.setTreatment_id(treatmentId);
@@ -754,7 +755,7 @@ public class BuzzControl {
 					break;
 				}
 
-				case 3:{
+				case Constants.CRITERIA_LEVEL_BA:{
 					
 					JobTreatment jobTreatmentDto = new JobTreatment();
 					jobTreatmentDto.setTreatment_id(treatment.getTreatment_id());
@@ -999,7 +1000,7 @@ public class BuzzControl {
 		job.setJob_supervisor_id(agent.getSupervisor_id());
 		job.setJob_team_id(agent.getTeam_id());
 		job.setJob_manager_id(agent.getManager_id());
-		job.setJob_status(1);
+		job.setJob_status(Constants.JOB_STATUS_ASSIGNED);
 
 		return true;
 	}
