@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import th.co.zaltefen.cpac.cl.batch.Constants;
 import th.co.zaltefen.cpac.cl.batch.assign.bean.Job;
 import th.co.zaltefen.cpac.cl.batch.commission.bean.AgentPerform;
 import th.co.zaltefen.cpac.cl.batch.commission.bean.Perform;
@@ -57,14 +58,14 @@ public abstract class BuzzCommControl {
             sqlQuery.append("AND A.JOB_STATUS = 1 ");
             sqlQuery.append("AND B.DEBT_TYPE_OWNER = 2 ");
             sqlQuery.append("AND B.DEBT_TYPE_MODE = ? ");
-            if (this.action_mode == 2) {
+            if (this.action_mode == Constants.ACTION_MODE_TH) {
                 sqlQuery.append("AND A.JOB_UNASSIGN_DATE <= DATEADD(DD, ?, GETDATE()) ");
             }
             sqlQuery.append("GROUP BY JOB_ASSIGN_DATE,JOB_UNASSIGN_DATE,DATEDIFF(DD, JOB_UNASSIGN_DATE,GETDATE()) ");
             sqlQuery.append("ORDER BY JOB_UNASSIGN_DATE DESC ");
             pstmt = conn.prepareStatement(sqlQuery.toString());
             pstmt.setInt(1, this.action_mode);
-            if (this.action_mode == 2) {
+            if (this.action_mode == Constants.ACTION_MODE_TH) {
                 pstmt.setInt(2, GLOBAL_PARAM_COMM_START_DAY);
             }
             rs = pstmt.executeQuery();
@@ -106,16 +107,16 @@ public abstract class BuzzCommControl {
             List<AgentPerform> listAgentPerform = new ArrayList<AgentPerform>();
 
             perform.setPerform_action_mode(this.action_mode);
-            perform.setPerform_action_owner(2);
+            perform.setPerform_action_owner(Constants.DATA_OWNER_RESIDENTIAL);
             perform.setPerform_start_date(job.getJob_assign_date());
             perform.setPerform_end_date(job.getJob_unassign_date());
-            perform.setPerform_status(1);
+            perform.setPerform_status(Constants.PERFORM_STATUS_PREPARING_DATA);
             perform.setPerform_option(perform_option);
 
             // setting cl_perform_job
             int idxPstmt = 1;
             pstmt.setInt(idxPstmt++, this.action_mode);
-            if (this.action_mode == 6) {
+            if (this.action_mode == Constants.ACTION_MODE_TP) {
                 pstmt.setDate(idxPstmt++, job.getJob_assign_date());
             }
             pstmt.setDate(idxPstmt++, job.getJob_unassign_date());
@@ -136,7 +137,7 @@ public abstract class BuzzCommControl {
                 int COLLECT_ACC = 0;
 
                 switch (this.action_mode) {
-                    case 2:
+                    case Constants.ACTION_MODE_TH:
                         if (new BigDecimal(JOB_COLLECT_AMT[1]).compareTo(BigDecimal.ZERO) == 0) {
 
                             PROVINCE_EXP_AMT = rs.getBigDecimal("PROVINCE_EXP_AMT");
@@ -146,7 +147,7 @@ public abstract class BuzzCommControl {
                             COLLECT_AMT = performJob.getJob_assign_amt().subtract(new BigDecimal(JOB_COLLECT_AMT[1]));
                         }
                         break;
-                    case 6:
+                    case Constants.ACTION_MODE_TP:
                         if (new BigDecimal(JOB_COLLECT_AMT[0]).compareTo(BigDecimal.ZERO) != 0) {
                             if (new BigDecimal(JOB_COLLECT_AMT[1]).compareTo(BigDecimal.ZERO) == 0) {
 
@@ -257,17 +258,17 @@ public abstract class BuzzCommControl {
     protected BigDecimal[] setCommissionAndIncentive(int agentSubtype,int formulaType, BigDecimal totalCollect, BigDecimal commission, BigDecimal incentive) throws Exception {
 
         // commission & incentive
-        if (agentSubtype != 1){
+        if (agentSubtype != Constants.AGENT_SUBTYPE_OUTSOURCE){
             commission = BigDecimal.ZERO;
         }
             
         BigDecimal[] valArr = new BigDecimal[2];
         switch (formulaType) {
-            case 1: // percentage of total collect
+            case Constants.FORMULA_TYPE_PERCENT_RATIO: // percentage of total collect
                 valArr[0] = totalCollect.multiply(commission).divide( new BigDecimal(100), 2, RoundingMode.CEILING);
                 valArr[1] = totalCollect.multiply(incentive).divide( new BigDecimal(100), 2, RoundingMode.CEILING);
                 break;
-            case 2: // fixed amount
+            case Constants.FORMULA_TYPE_FIX_AMOUNT: // fixed amount
                 valArr[0] = commission;
                 valArr[1] =  incentive;
                 break;
@@ -352,9 +353,9 @@ public abstract class BuzzCommControl {
                     pstmtCL_PERFORM_JOB.setString(idxCL_PERFORM_JOB++, this.sysnm);
                     pstmtCL_PERFORM_JOB.execute();
 
-                    // Begin update CL_JOB (only for perform options 2 and 4)
-                    if (perform.getPerform_option() == 2
-                            || perform.getPerform_option() == 4) {
+                    // Begin update CL_JOB (only for perform options with the incentive)
+                    if (perform.getPerform_option() == Constants.PERFORM_OPTION_COMM_AND_INCEN
+                            || perform.getPerform_option() == Constants.PERFORM_OPTION_INCENTIVE) {
                         pstmtCL_JOB.setBigDecimal(2, performJob.getJob_id());
                         pstmtCL_JOB.executeUpdate();
                     }

@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import th.co.zaltefen.cpac.cl.batch.Constants;
 import th.co.zaltefen.cpac.cl.batch.assign.bean.Job;
 import th.co.zaltefen.cpac.cl.batch.commission.bean.AgentPerform;
 import th.co.zaltefen.cpac.cl.batch.commission.bean.Perform;
@@ -15,7 +16,7 @@ import th.co.zaltefen.cpac.cl.common.Context;
 public class BuzzCommTh extends BuzzCommControl{
 
 	public BuzzCommTh(Context context, String sysnm){
-		action_mode = 2; 
+		action_mode = Constants.ACTION_MODE_TH; 
 		this.context = context;
 		this.sysnm = sysnm;
 	} 	
@@ -65,7 +66,7 @@ public class BuzzCommTh extends BuzzCommControl{
 			Iterator iterator = listJob.iterator();
 			if(iterator.hasNext()){
 				Job job = (Job) iterator.next();
-				Perform perform = getPerform(conn,job,pstmt,pstmt_group,2);
+				Perform perform = getPerform(conn,job,pstmt,pstmt_group,Constants.PERFORM_OPTION_COMM_AND_INCEN);
 				listPerform.add(perform);
 			}
 

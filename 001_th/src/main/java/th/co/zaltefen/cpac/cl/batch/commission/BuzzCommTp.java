@@ -96,10 +96,10 @@ public class BuzzCommTp extends BuzzCommControl{
 
             listPerform = new ArrayList<>();
             for (Job job:listJob) {
-                listPerform.add(getPerform(conn,job,pstmt,pstmtGroupCommission,3));
+                listPerform.add(getPerform(conn,job,pstmt,pstmtGroupCommission,Constants.PERFORM_OPTION_COMMISSION));
                 if (job.getNumdays() > -1) {
                     stmt.execute(sqlDropTEMPDB);
-                    listPerform.add(getPerform(conn,job,pstmt,pstmtGroupIncentive,4));
+                    listPerform.add(getPerform(conn,job,pstmt,pstmtGroupIncentive,Constants.PERFORM_OPTION_INCENTIVE));
                 }
 
                 stmt.execute(sqlDropTEMPDB);
@@ -157,7 +157,7 @@ public class BuzzCommTp extends BuzzCommControl{
                     agentSubtype = agentPerform.getAgent_subtype();
 
                     switch (perform.getPerform_option()) {
-                        case 3:
+                        case Constants.PERFORM_OPTION_COMMISSION:
                             pstmt.setBigDecimal(1, agentPerform.getPerform_pct_amt());
 
                             pstmt.setBigDecimal(2, agentPerform.getFormula_id_agt_amt());
@@ -187,7 +187,7 @@ public class BuzzCommTp extends BuzzCommControl{
                             }
                             rs.close();
                             break;
-                        case 4:
+                        case Constants.PERFORM_OPTION_INCENTIVE:
                             pstmt.setBigDecimal(1, agentPerform.getPerform_pct_acc());
 
                             pstmt.setBigDecimal(2, agentPerform.getFormula_id_agt_acc());
