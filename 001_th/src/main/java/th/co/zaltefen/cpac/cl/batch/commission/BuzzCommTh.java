@@ -61,11 +61,11 @@ public class BuzzCommTh extends BuzzCommControl{
 			str.append("GROUP BY A.JOB_AGENT_ID,A.JOB_TEAM_ID,A.JOB_MANAGER_ID,A.JOB_SUPERVISOR_ID,A.JOB_DEBT_TYPE_ID,B.AGENT_SUBTYPE ");			
 			pstmt_group = conn.prepareStatement(str.toString());
 
-			listPerform = new ArrayList();
+			listPerform = new ArrayList<>();
 			// only the first job is evaluated
-			Iterator iterator = listJob.iterator();
+			Iterator<Job> iterator = listJob.iterator();
 			if(iterator.hasNext()){
-				Job job = (Job) iterator.next();
+				Job job = iterator.next();
 				Perform perform = getPerform(conn,job,pstmt,pstmt_group,Constants.PERFORM_OPTION_COMM_AND_INCEN);
 				listPerform.add(perform);
 			}

@@ -619,8 +619,7 @@ public class Criteria extends ConditionConfig {
         sql.append("CREATED_BY, CREATED) ");
         sql.append("VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, GETDATE()) ");
 
-        for (@SuppressWarnings("rawtypes")
-        Map.Entry entryMain : getCL_CRITERIA_ATTRIBUTE().entrySet()) {
+        for (Map.Entry<Integer, Map<String, Object>> entryMain : getCL_CRITERIA_ATTRIBUTE().entrySet()) {
 
             rs = stmt.executeQuery(sqlCURRENT_RUNNO.toString());
             rs.next();
@@ -633,26 +632,26 @@ public class Criteria extends ConditionConfig {
             pstmt.setBigDecimal(idxPstmt++, new BigDecimal(dto.getCriteria_id()));
             // CL_CONDITION_RUNNO -> ATTRIBUTE_ID
             pstmt.setBigDecimal(idxPstmt++,
-                    (BigDecimal) ((Map<?, ?>) entryMain.getValue()).get("ATTRIBUTE_ID"));
+                    (BigDecimal) entryMain.getValue().get("ATTRIBUTE_ID"));
             // CL_CONDITION_RUNNO -> ATTRIBUTE_ALIAS
             pstmt.setString(idxPstmt++,
-                    (String) ((Map<?, ?>) entryMain.getValue()).get("ATTRIBUTE_ALIAS"));
+                    (String) entryMain.getValue().get("ATTRIBUTE_ALIAS"));
             // CL_CONDITION_RUNNO -> ATTRIBUTE_LABEL
             pstmt.setString(idxPstmt++,
-                    (String) ((Map<?, ?>) entryMain.getValue()).get("ATTRIBUTE_LABEL"));
+                    (String) entryMain.getValue().get("ATTRIBUTE_LABEL"));
             // CL_CONDITION_RUNNO -> ATTRIBUTE_INDEX
             pstmt.setInt(idxPstmt++,
-                    (Integer) ((Map<?, ?>) entryMain.getValue()).get("ATTRIBUTE_INDEX"));
+                    (Integer) entryMain.getValue().get("ATTRIBUTE_INDEX"));
             // CL_CONDITION_RUNNO -> ORDER_BY_INDEX
             pstmt.setInt(idxPstmt++,
-                    (Integer) ((Map<?, ?>) entryMain.getValue()).get("ORDER_BY_INDEX"));
+                    (Integer) entryMain.getValue().get("ORDER_BY_INDEX"));
             // CL_CONDITION_RUNNO -> DESC_BOO
             pstmt
                     .setString(idxPstmt++,
-                            (String) ((Map<?, ?>) entryMain.getValue()).get("DESC_BOO"));
+                            (String) entryMain.getValue().get("DESC_BOO"));
             // CL_CONDITION_RUNNO -> DISPLAY_OPTION
             pstmt.setInt(idxPstmt++,
-                    (Integer) ((Map<?, ?>) entryMain.getValue()).get("DISPLAY_OPTION"));
+                    (Integer) entryMain.getValue().get("DISPLAY_OPTION"));
             // RECORD_START_DTM
             pstmt.setTimestamp(idxPstmt++, dto.getCreated());
             // ** RECORD_END_DTM
