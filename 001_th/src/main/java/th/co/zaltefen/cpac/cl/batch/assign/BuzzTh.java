@@ -34,26 +34,26 @@ public class BuzzTh extends BuzzControl {
 
 	
 	public void setMapAgentCA_ForCorporate(Connection conn) throws Exception {
-		PreparedStatement pstmtCrop				    = null;
-		ResultSet rsCrop						    = null;
+		PreparedStatement pstmtCorp				    = null;
+		ResultSet rsCorp						    = null;
 		PreparedStatement pstmtAgentSale			= null;
-		ResultSet rsCropAgentSale					= null;
+		ResultSet rsCorpAgentSale					= null;
 		try{
-			StringBuilder sqlCrop			 = new StringBuilder();
-			sqlCrop.append(	"SELECT NULL AGENT_ID,A.AGENT_ID_COLLECTION,A.AGENT_ID_DEBT,D.TEAM_ID,D.MANAGER_ID,D.SUPERVISOR_ID, ");
-			sqlCrop.append(	"B.AGENT_TYPE,B.AGENT_SUBTYPE,B.AGENT_PRIORITY,B.AGENT_NOTIFY_BOO,B.MAX_PRESD_CA,B.MAX_PRESD_BA,B.MAX_PRESD_AMT, ");
-			sqlCrop.append(	"B.MAX_POST_CA,B.MAX_POST_BA,B.MAX_POST_AMT ");
-			sqlCrop.append(	"FROM CL_AGENT_CA A,CL_AGENT B,CL_AGENT_TEAM C,CL_TEAM D ");
-			sqlCrop.append(	"WHERE A.AGENT_ID_COLLECTION = B.AGENT_ID ");
-			sqlCrop.append(	"AND B.AGENT_ID = C.AGENT_ID ");
-			sqlCrop.append(	"AND C.TEAM_ID = D.TEAM_ID ");
-			sqlCrop.append(	"AND (GETDATE() BETWEEN A.EFFECT_START_DATE AND ISNULL(A.EFFECT_END_DATE,GETDATE())) ");
-			sqlCrop.append(	"AND (GETDATE() BETWEEN B.EFFECT_START_DATE AND ISNULL(B.EFFECT_END_DATE,GETDATE())) ");
-			sqlCrop.append(	"AND (GETDATE() BETWEEN C.EFFECT_START_DATE AND ISNULL(C.EFFECT_END_DATE,GETDATE())) ");
-			sqlCrop.append(	"AND (GETDATE() BETWEEN D.EFFECT_START_DATE AND ISNULL(D.EFFECT_END_DATE,GETDATE())) ");
-			sqlCrop.append(	"AND A.CA_NO = ? ");	
-			sqlCrop.append(	"ORDER BY A.AGENT_ID_COLLECTION DESC ");
-			pstmtCrop 				 = conn.prepareStatement(sqlCrop.toString());	
+			StringBuilder sqlCorp			 = new StringBuilder();
+			sqlCorp.append(	"SELECT NULL AGENT_ID,A.AGENT_ID_COLLECTION,A.AGENT_ID_DEBT,D.TEAM_ID,D.MANAGER_ID,D.SUPERVISOR_ID, ");
+			sqlCorp.append(	"B.AGENT_TYPE,B.AGENT_SUBTYPE,B.AGENT_PRIORITY,B.AGENT_NOTIFY_BOO,B.MAX_PRESD_CA,B.MAX_PRESD_BA,B.MAX_PRESD_AMT, ");
+			sqlCorp.append(	"B.MAX_POST_CA,B.MAX_POST_BA,B.MAX_POST_AMT ");
+			sqlCorp.append(	"FROM CL_AGENT_CA A,CL_AGENT B,CL_AGENT_TEAM C,CL_TEAM D ");
+			sqlCorp.append(	"WHERE A.AGENT_ID_COLLECTION = B.AGENT_ID ");
+			sqlCorp.append(	"AND B.AGENT_ID = C.AGENT_ID ");
+			sqlCorp.append(	"AND C.TEAM_ID = D.TEAM_ID ");
+			sqlCorp.append(	"AND (GETDATE() BETWEEN A.EFFECT_START_DATE AND ISNULL(A.EFFECT_END_DATE,GETDATE())) ");
+			sqlCorp.append(	"AND (GETDATE() BETWEEN B.EFFECT_START_DATE AND ISNULL(B.EFFECT_END_DATE,GETDATE())) ");
+			sqlCorp.append(	"AND (GETDATE() BETWEEN C.EFFECT_START_DATE AND ISNULL(C.EFFECT_END_DATE,GETDATE())) ");
+			sqlCorp.append(	"AND (GETDATE() BETWEEN D.EFFECT_START_DATE AND ISNULL(D.EFFECT_END_DATE,GETDATE())) ");
+			sqlCorp.append(	"AND A.CA_NO = ? ");	
+			sqlCorp.append(	"ORDER BY A.AGENT_ID_COLLECTION DESC ");
+			pstmtCorp 				 = conn.prepareStatement(sqlCorp.toString());	
 			
 			StringBuilder sqlAgentSale		= new StringBuilder();
 			sqlAgentSale.append("SELECT A.AGENT_ID,NULL AGENT_ID_COLLECTION,NULL AGENT_ID_DEBT,B.AGENT_TYPE,D.TEAM_ID,D.MANAGER_ID, ");
@@ -90,9 +90,9 @@ public class BuzzTh extends BuzzControl {
 								continue;
 							}
 						}
-						pstmtCrop.setString(1, job.getCa_no());
-						rsCrop = pstmtCrop.executeQuery();
-						Agent agentCA = setAgent(rsCrop);
+						pstmtCorp.setString(1, job.getCa_no());
+						rsCorp = pstmtCorp.executeQuery();
+						Agent agentCA = setAgent(rsCorp);
 						if (actionCriteria.getAction_type()  <  Constants.ACTION_TYPE_SD1) {
 							if (!Objects.isNull(agentCA) && !Objects.isNull(agentCA.getAgent_id_collection())) {
 								agentCA.setAgent_id(agentCA.getAgent_id_collection());
@@ -105,8 +105,8 @@ public class BuzzTh extends BuzzControl {
 							} else {
 								// find agent_id sales
 								pstmtAgentSale.setString(1, job.getCa_no());
-								rsCropAgentSale = pstmtAgentSale.executeQuery();
-								this.mapAgentForCA_PostSD.put(job.getCa_no(), setAgent(rsCropAgentSale));
+								rsCorpAgentSale = pstmtAgentSale.executeQuery();
+								this.mapAgentForCA_PostSD.put(job.getCa_no(), setAgent(rsCorpAgentSale));
 							}
 						}
 					}
@@ -115,9 +115,9 @@ public class BuzzTh extends BuzzControl {
 		}catch (Exception ex) {							
 			throw new Exception("Methode : setAssignListAgentForCorporate" , ex);
 		}finally {
-			if (rsCrop != null) { rsCrop.close(); rsCrop = null; }
-			if (pstmtCrop != null) { pstmtCrop.close(); pstmtCrop = null; }	
-			if (rsCropAgentSale != null) { rsCropAgentSale.close(); rsCropAgentSale = null; }
+			if (rsCorp != null) { rsCorp.close(); rsCorp = null; }
+			if (pstmtCorp != null) { pstmtCorp.close(); pstmtCorp = null; }	
+			if (rsCorpAgentSale != null) { rsCorpAgentSale.close(); rsCorpAgentSale = null; }
 			if (pstmtAgentSale != null) { pstmtAgentSale.close(); pstmtAgentSale = null; }	
 		}		
 	}	

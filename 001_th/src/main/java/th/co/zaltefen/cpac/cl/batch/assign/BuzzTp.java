@@ -213,7 +213,7 @@ public class BuzzTp extends BuzzControl {
 				whileLoop = false;
 			}
 		} 
-		Map<String,Object> mapAssigned = new HashMap<String,Object>();;
+		Map<String,Object> mapAssigned = new HashMap<String,Object>();
 		mapAssigned.put("listJobAssigned",listJobAssigned);
 		mapAssigned.put("listJob",listJob);
 		return mapAssigned;
